@@ -4,13 +4,16 @@ import android.database.Cursor;
 
 import app.video.entity.VideoEntity;
 
-import f.a.c.b.c;
-import f.a.c.b.f_2;
-import f.a.c.b.h_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import g.e.a.a.b.k.l_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import i.b.m_2;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +23,16 @@ import java.util.concurrent.Callable;
  * Reads and writes DmVideo rows, storing the two flags as integers 1 or 0.
  */
 public final class VideoDaoImpl implements VideoDao {
-  public final f.a.c.b.f_2 database;
+  public final RoomDatabase database;
 
-  public final c insertionAdapter;
+  public final EntityInsertionAdapter insertionAdapter;
 
-  public VideoDaoImpl(f.a.c.b.f_2 database) {
+  public VideoDaoImpl(RoomDatabase database) {
     this.database = database;
-    // The adapter's c() supplies the insert SQL and a() binds one VideoEntity to it.
-    this.insertionAdapter = new c(database) {
+    // The adapter's createQuery() supplies the insert SQL and bind() binds one VideoEntity to it.
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE overwrites any existing row that conflicts on a unique column instead of
         // failing.
         return "INSERT OR REPLACE INTO `DmVideo`(`id`,`thumbnail480`,`title`,`favorite`,`watchLater`) VALUES (?,?,?,?,?)";
@@ -37,31 +40,31 @@ public final class VideoDaoImpl implements VideoDao {
 
       // Bind indexes are 1-based and must follow the column order in the insert SQL above.
       @Override
-      public void a(f.a.c.a.f_2 stmt, Object item) {
+      public void bind(SupportSQLiteStatement stmt, Object item) {
         VideoEntity value = (VideoEntity) item;
         // Null strings are bound as SQL NULL rather than passed to the string binder.
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.thumbnail == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.thumbnail);
+          stmt.bindString(2, value.thumbnail);
         }
         if (value.title == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.title);
+          stmt.bindString(3, value.title);
         }
         final long _tmp;
         // A true flag is stored as 1 and false as 0; the queries below filter on "= 1".
         _tmp = value.favorite ? 1L : 0L;
-        stmt.a(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final long _tmp_1;
         _tmp_1 = value.watchLater ? 1L : 0L;
-        stmt.a(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
       }
     };
   }
@@ -70,13 +73,13 @@ public final class VideoDaoImpl implements VideoDao {
    * The query runs inside the callable, so nothing touches the database until the wrapper invokes
    * it.
    */
-  public m_2<List<VideoEntity>> getFavorites() {
+  public Single<List<VideoEntity>> getFavorites() {
     final String _sql = "SELECT * FROM DmVideo WHERE favorite = 1";
-    final h_2 _statement = h_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<List<VideoEntity>> callable = new Callable<List<VideoEntity>>() {
       @Override
       public List<VideoEntity> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfThumbnail480 = _cursor.getColumnIndexOrThrow("thumbnail480");
@@ -109,24 +112,24 @@ public final class VideoDaoImpl implements VideoDao {
       // The query is released only once this callable is collected.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     };
-    i.b.s.b.b.a(callable, "callable is null");
-    return l_2.a(new i.b.s.d.d.a(callable));
+    ObjectHelper.requireNonNull(callable, "callable is null");
+    return RxJavaPlugins.onAssembly(new SingleFromCallable<>(callable));
   }
 
   /**
    * Same row mapping as getFavorites, filtered on watchLater; SQLite matches table names
    * regardless of case.
    */
-  public m_2<List<VideoEntity>> getWatchLater() {
+  public Single<List<VideoEntity>> getWatchLater() {
     final String _sql = "SELECT * FROM DMVIDEO WHERE watchLater = 1";
-    final h_2 _statement = h_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<List<VideoEntity>> callable = new Callable<List<VideoEntity>>() {
       @Override
       public List<VideoEntity> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfThumbnail480 = _cursor.getColumnIndexOrThrow("thumbnail480");
@@ -157,11 +160,11 @@ public final class VideoDaoImpl implements VideoDao {
       // The query is released only once this callable is collected.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     };
-    i.b.s.b.b.a(callable, "callable is null");
-    return l_2.a(new i.b.s.d.d.a(callable));
+    ObjectHelper.requireNonNull(callable, "callable is null");
+    return RxJavaPlugins.onAssembly(new SingleFromCallable<>(callable));
   }
 
   /**
@@ -169,15 +172,15 @@ public final class VideoDaoImpl implements VideoDao {
    */
   public VideoEntity getById(String id) {
     final String _sql = "SELECT * FROM DMVIDEO WHERE id=?";
-    final h_2 _statement = h_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, and "id = NULL" never matches in SQL, so the result is then null.
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfThumbnail480 = _cursor.getColumnIndexOrThrow("thumbnail480");
@@ -203,8 +206,8 @@ public final class VideoDaoImpl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      // Unlike the list queries, _statement.b() runs right after the cursor closes.
-      _statement.b();
+      // Unlike the list queries, _statement.release() runs right after the cursor closes.
+      _statement.release();
     }
   }
 }
