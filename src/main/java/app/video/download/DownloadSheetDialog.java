@@ -45,6 +45,7 @@ public class DownloadSheetDialog {
             RecyclerView recyclerView = view.findViewById(R.id.recyclerDownloadSheetList);
 
             dialogTitle.setText(title);
+            view.findViewById(R.id.btnCancelLayoutDownloadSheetList).setOnClickListener(new CancelClickListener(dialog, listener));
 
         QualityAdapter qualityAdapter = new QualityAdapter(context, strings, tag, new QualityAdapter.OnQualityClickListener() {
                 @Override
