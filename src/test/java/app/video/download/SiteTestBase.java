@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -25,6 +30,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import f.b.d.j.j_2;
 
 import site.VideoSite;
 
@@ -75,6 +84,30 @@ public abstract class SiteTestBase {
       Thread.sleep(20);
     }
     assertTrue(done.getAsBoolean());
+  }
+
+  /** Starts MainActivity on the link as its VIEW intent; gives the download sheet, or null where none showed. */
+  protected static Dialog launch(String link) throws InterruptedException {
+    Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+    BooleanSupplier sheetShown = () -> ShadowDialog.getLatestDialog() instanceof j_2;
+    for (long deadline = System.currentTimeMillis() + 10000; !sheetShown.getAsBoolean() && !main.isFinishing() && System.currentTimeMillis() < deadline; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    return sheetShown.getAsBoolean() ? ShadowDialog.getLatestDialog() : null;
+  }
+
+  /** Clicks the download control of the sheet's row for the label; gives the download request that the app enqueued. */
+  protected static DownloadManager.Request download(Dialog sheet, String label) {
+    RecyclerView list = sheet.findViewById(R.id.recyclerDownloadSheetList);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (((TextView) list.getChildAt(i).findViewById(R.id.tvQualityTitleItemList)).getText().toString().equals(label)) {
+        list.getChildAt(i).findViewById(R.id.imgIcDownloadItemList).performClick();
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDownloadManager downloads = shadowOf((DownloadManager) sheet.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
+    return downloads.getRequestCount() == 0 ? null : downloads.getRequest(downloads.getRequestCount() - 1);
   }
 
   /** Waits until every row shows its size; gives each row's label and size text. */
