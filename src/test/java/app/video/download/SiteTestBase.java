@@ -78,22 +78,20 @@ public abstract class SiteTestBase {
     return base + name;
   }
 
-  protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+  /** Runs the main looper until done or ten seconds have passed; gives done. */
+  protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
     for (long deadline = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < deadline; ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
-    assertTrue(done.getAsBoolean());
+    return done.getAsBoolean();
   }
 
   /** Starts MainActivity on the link as its VIEW intent; gives the download sheet, or null where none showed. */
   protected static Dialog launch(String link) throws InterruptedException {
     Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
     BooleanSupplier sheetShown = () -> ShadowDialog.getLatestDialog() instanceof j_2;
-    for (long deadline = System.currentTimeMillis() + 10000; !sheetShown.getAsBoolean() && !main.isFinishing() && System.currentTimeMillis() < deadline; ) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    waitFor(() -> sheetShown.getAsBoolean() || main.isFinishing());
     return sheetShown.getAsBoolean() ? ShadowDialog.getLatestDialog() : null;
   }
 
@@ -113,14 +111,14 @@ public abstract class SiteTestBase {
   /** Waits until every row shows its size; gives each row's label and size text. */
   protected static List<String> rows(RecyclerView list, int count) throws InterruptedException {
     List<String> rows = new ArrayList<>();
-    waitFor(() -> {
+    assertTrue(waitFor(() -> {
       rows.clear();
       for (int i = 0; i < list.getChildCount(); i++) {
         rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tvQualityTitleItemList)).getText() + " "
             + ((TextView) list.getChildAt(i).findViewById(R.id.tvSizeItemList)).getText());
       }
       return rows.size() == count && rows.stream().noneMatch(row -> row.endsWith(" "));
-    });
+    }));
     return rows;
   }
 }
