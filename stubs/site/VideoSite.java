@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 
 /**
  * Stand-in for the video site that VideoInfoFetcher reads, which can't be had here. Run as
@@ -51,20 +52,15 @@ public class VideoSite {
   private static String json(String name, File dir, String url) {
     File[] files = dir.listFiles(File::isFile);
     Arrays.sort(files);
-    Map<String, StringBuilder> qualities = new LinkedHashMap<>();
+    Map<String, StringJoiner> qualities = new LinkedHashMap<>();
     for (File file : files) {
       String fileName = file.getName();
-      StringBuilder entries = qualities.computeIfAbsent(fileName.substring(0, fileName.indexOf('.')), height -> new StringBuilder());
-      entries.append(entries.length() == 0 ? "" : ",").append("{\"type\":")
-          .append(quote(fileName.substring(fileName.lastIndexOf('.') + 1)))
-          .append(",\"url\":").append(quote(url + fileName)).append('}');
+      qualities.computeIfAbsent(fileName.substring(0, fileName.indexOf('.')), height -> new StringJoiner(",", "[", "]"))
+          .add("{\"type\":" + quote(fileName.substring(fileName.lastIndexOf('.') + 1)) + ",\"url\":" + quote(url + fileName) + "}");
     }
-    StringBuilder result = new StringBuilder("{\"title\":").append(quote(name)).append(",\"qualities\":{");
-    for (Map.Entry<String, StringBuilder> quality : qualities.entrySet()) {
-      result.append(result.charAt(result.length() - 1) == '{' ? "" : ",")
-          .append(quote(quality.getKey())).append(":[").append(quality.getValue()).append(']');
-    }
-    return result.append("}}").toString();
+    StringJoiner result = new StringJoiner(",", "{", "}");
+    qualities.forEach((height, entries) -> result.add(quote(height) + ":" + entries));
+    return "{\"title\":" + quote(name) + ",\"qualities\":" + result + "}";
   }
 
   private static String quote(String text) {
