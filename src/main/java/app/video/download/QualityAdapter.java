@@ -3,6 +3,7 @@ package app.video.download;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.fastsongdowwnloader.savefrominternet.wedmatedownload.R;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -104,6 +106,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
    * Starts a new background request for every bind, including rebinds of the same row.
    */
   public final void loadFileSize(String downloadURL, QualityViewHolder viewHolder) {
+    // The row keeps the URL of its latest request, so a late result for a recycled row is dropped.
+    viewHolder.sizeView.setTag(downloadURL);
     new AsyncTask() {
       @Override
       public Object doInBackground(Object[] voids) {
@@ -114,6 +118,9 @@ public class QualityAdapter extends RecyclerView.Adapter {
           URLConnection con = url.openConnection();
           // getContentLength returns -1 when the server sends no length.
           fileSize = con.getContentLength();
+          if (con instanceof HttpURLConnection) {
+            ((HttpURLConnection) con).disconnect();
+          }
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -127,7 +134,9 @@ public class QualityAdapter extends RecyclerView.Adapter {
         // The shared fileSize field holds whichever request finished last; each row's own text is
         // set here.
         QualityAdapter.this.fileSize = f.a.c.b.e.a(fileSize, context);
-        viewHolder.sizeView.setText(QualityAdapter.this.fileSize);
+        if (TextUtils.equals(downloadURL, (String) viewHolder.sizeView.getTag())) {
+          viewHolder.sizeView.setText(QualityAdapter.this.fileSize);
+        }
         String str = "getFileSize..................serFileSize :: "+QualityAdapter.this.fileSize;
       }
     }.execute();
