@@ -1,6 +1,7 @@
 package app.video.download;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fastsongdowwnloader.savefrominternet.wedmatedownload.R;
-
-import f.b.d.j.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public class DownloadSheetDialog {
             context = con;
         String str = "arrayList ::::   "+strings;
         String m = "linkedHashMap ::::   "+linkedHashMap;
-        final j_2 dialog = new j_2(context, 0);
+        final Dialog dialog = new Dialog(context, 0);
             // The context must be an Activity, or this cast throws ClassCastException.
             View view = ((Activity)context).getLayoutInflater().inflate(R.layout.downloader_layout_download_sheet_list, null, false);
             dialog.setContentView(view);

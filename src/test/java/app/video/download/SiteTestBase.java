@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import f.b.d.j.j_2;
-
 import site.VideoSite;
 
 /** The stubs/ video site on a free port, over a folder that each test fills, and the app's callbacks as events. */
@@ -90,7 +88,7 @@ public abstract class SiteTestBase {
   /** Starts MainActivity on the link as its VIEW intent; gives the download sheet, or null where none showed. */
   protected static Dialog launch(String link) throws InterruptedException {
     Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-    BooleanSupplier sheetShown = () -> ShadowDialog.getLatestDialog() instanceof j_2;
+    BooleanSupplier sheetShown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getClass() == Dialog.class;
     waitFor(() -> sheetShown.getAsBoolean() || main.isFinishing());
     return sheetShown.getAsBoolean() ? ShadowDialog.getLatestDialog() : null;
   }
