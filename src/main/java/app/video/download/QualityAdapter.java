@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         super.onPostExecute(fileSize);
         // The shared fileSize field holds whichever request finished last; each row's own text is
         // set here.
-        QualityAdapter.this.fileSize = f.a.c.b.e.a(fileSize, context);
+        QualityAdapter.this.fileSize = Formatter.formatFileSize(context, fileSize);
         if (TextUtils.equals(downloadURL, (String) viewHolder.sizeView.getTag())) {
           viewHolder.sizeView.setText(QualityAdapter.this.fileSize);
         }
