@@ -32,8 +32,6 @@ public class DownloadSheetDialog {
     {
             // Replaces the constructor's context, so later calls use the latest one passed in.
             context = con;
-        String str = "arrayList ::::   "+strings;
-        String m = "linkedHashMap ::::   "+linkedHashMap;
         final Dialog dialog = new Dialog(context, 0);
             // The context must be an Activity, or this cast throws ClassCastException.
             View view = ((Activity)context).getLayoutInflater().inflate(R.layout.downloader_layout_download_sheet_list, null, false);

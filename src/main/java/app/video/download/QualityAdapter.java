@@ -89,7 +89,6 @@ public class QualityAdapter extends RecyclerView.Adapter {
 
     // The vimeo map is checked first; the link map is used only when it is empty.
     if (!vimeoVideos.isEmpty()){
-      String str = ".............hashMaplist_vimeo..................."+vimeoVideos.get(item).url;
       loadFileSize(vimeoVideos.get(item).url, vHolder);
     }else if (!qualityLinks.isEmpty()){
 
@@ -138,7 +137,6 @@ public class QualityAdapter extends RecyclerView.Adapter {
         if (TextUtils.equals(downloadURL, (String) viewHolder.sizeView.getTag())) {
           viewHolder.sizeView.setText(QualityAdapter.this.fileSize);
         }
-        String str = "getFileSize..................serFileSize :: "+QualityAdapter.this.fileSize;
       }
     }.execute();
   }

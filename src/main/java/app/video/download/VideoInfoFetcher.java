@@ -42,7 +42,6 @@ public class VideoInfoFetcher extends AsyncTask {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    String str = "mJustChecking :::: 111111111  "+this.justChecking;
     qualityUrls = new HashMap<>();
   }
   /**
@@ -111,11 +110,9 @@ public class VideoInfoFetcher extends AsyncTask {
       {
         StringBuffer sb = new StringBuffer();
         String line;
-        String info_json = "";
         // Every line gets a newline appended, so the parser sees the full multi-line body.
         while ((line = inputStreamReader.readLine()) != null) {
           sb.append(line + "\n");
-          info_json = "> " + line;
         }
         parseResponse(sb.toString());
         connection.disconnect();
@@ -167,7 +164,6 @@ public class VideoInfoFetcher extends AsyncTask {
     // URLs without "video" are cancelled, so neither callback runs for them.
     if (url.contains("video")) {
       if (!justChecking) {
-        String str = "mJustChecking ::::   "+justChecking;
         progressDialog.show();
       }
       // Drops entries left from any earlier parse before the new fetch fills the map.
