@@ -26,9 +26,9 @@ public class DownloadSheetDialog {
     }
 
     /**
-     * linkedHashMap maps each label in strings to the URL whose size the adapter looks up.
+     * qualityLinks maps each label in strings to the URL whose size the adapter looks up.
      */
-    public void show(Context con, String title, String tag, ArrayList<String> strings, SelectionListener listener , HashMap<String, String> linkedHashMap)
+    public void show(Context con, String title, String tag, ArrayList<String> strings, SelectionListener listener , HashMap<String, String> qualityLinks)
     {
             // Replaces the constructor's context, so later calls use the latest one passed in.
             context = con;
@@ -52,7 +52,7 @@ public class DownloadSheetDialog {
                     dialog.dismiss();
                     listener.onSelected(quality);
                 }
-            },linkedHashMap);
+            },qualityLinks);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(qualityAdapter);

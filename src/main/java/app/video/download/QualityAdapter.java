@@ -43,14 +43,14 @@ public class QualityAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Link form: labels are keys into linkedHashMap, and vimeoVideos stays empty.
+   * Link form: labels are keys into qualityLinks, and vimeoVideos stays empty.
    */
-  public QualityAdapter(Context context, ArrayList<String> qualities, String tag, OnQualityClickListener listener, HashMap<String, String> linkedHashMap) {
+  public QualityAdapter(Context context, ArrayList<String> qualities, String tag, OnQualityClickListener listener, HashMap<String, String> qualityLinks) {
     this.context = context;
     this.qualities = qualities;
     this.listener = listener;
     this.tag = tag;
-    this.qualityLinks = linkedHashMap;
+    this.qualityLinks = qualityLinks;
   }
 
   public interface OnQualityClickListener {

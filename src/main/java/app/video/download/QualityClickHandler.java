@@ -21,11 +21,11 @@ public class QualityClickHandler  implements android.view.View.OnClickListener {
         }
     }
 
-    public QualityClickHandler(QualityAdapter adapter, int i, String s) {
+    public QualityClickHandler(QualityAdapter adapter, int position, String item) {
 
         this.adapter = adapter;
-        this.position = i;
-        this.item = s;
+        this.position = position;
+        this.item = item;
     }
 
 
