@@ -138,7 +138,7 @@ public class VideoInfoFetcher extends AsyncTask {
 
   @Override
   public void onPostExecute(Object o) {
-    super.onPostExecute((String) o);
+    super.onPostExecute(o);
     try {
       if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     } catch (Exception exception) {
